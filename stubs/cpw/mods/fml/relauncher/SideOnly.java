@@ -1,0 +1,12 @@
+// Stand-in for FML's SideOnly: marks code that only one side keeps.
+package cpw.mods.fml.relauncher;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SideOnly {
+
+    Side value();
+
+}

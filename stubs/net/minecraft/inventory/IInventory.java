@@ -1,0 +1,18 @@
+// Stand-in for the game's IInventory, with the members the mod calls.
+package net.minecraft.inventory;
+
+import net.minecraft.item.ItemStack;
+
+public interface IInventory {
+
+    int func_70302_i_();
+
+    ItemStack func_70301_a(int slot);
+
+    void func_70299_a(int slot, ItemStack stack);
+
+    int func_70297_j_();
+
+    boolean func_94041_b(int slot, ItemStack stack);
+
+}

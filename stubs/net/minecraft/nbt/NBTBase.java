@@ -1,0 +1,6 @@
+// Stand-in for the game's NBTBase: any saved tag.
+package net.minecraft.nbt;
+
+public abstract class NBTBase {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's NetworkManager.
+package net.minecraft.network;
+
+public class NetworkManager {
+
+}

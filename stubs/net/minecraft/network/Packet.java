@@ -1,0 +1,6 @@
+// Stand-in for the game's Packet.
+package net.minecraft.network;
+
+public abstract class Packet {
+
+}
