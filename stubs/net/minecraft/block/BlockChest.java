@@ -19,8 +19,11 @@ public class BlockChest extends BlockContainer {
         return new TileEntityChest();
     }
 
-    // The chest at x, y, z, joined with a chest beside it; the west or north one comes first.
+    // The chest at x, y, z, joined with a chest beside it; the west or north one comes first. Null
+    // when a solid block (here: one without a tile entity) stands on top.
     public IInventory func_149951_m(World world, int x, int y, int z) {
+        if (world.func_147439_a(x, y + 1, z) != null && world.func_147438_o(x, y + 1, z) == null)
+            return null;
         IInventory chest = (IInventory) world.func_147438_o(x, y, z);
         int[][] sides = { { -1, 0 }, { 0, -1 }, { 1, 0 }, { 0, 1 } };
         for (int i = 0; i < sides.length; i++) {

@@ -13,6 +13,8 @@ public interface IInventory {
 
     int func_70297_j_();
 
+    void func_70296_d();
+
     boolean func_94041_b(int slot, ItemStack stack);
 
 }

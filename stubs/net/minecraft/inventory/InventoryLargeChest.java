@@ -33,6 +33,11 @@ public class InventoryLargeChest implements IInventory {
         return first.func_70297_j_();
     }
 
+    public void func_70296_d() {
+        first.func_70296_d();
+        second.func_70296_d();
+    }
+
     public boolean func_94041_b(int slot, ItemStack stack) {
         return true;
     }

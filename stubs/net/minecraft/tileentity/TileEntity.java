@@ -45,6 +45,11 @@ public class TileEntity {
 
     }
 
+    // Marks the block as changed, to be saved; the stand-in saves on demand only.
+    public void func_70296_d() {
+
+    }
+
     public World func_145831_w() {
         return field_145850_b;
     }

@@ -59,8 +59,8 @@ public class TravelingStack {
         from = tag.func_74771_c("from");
         to = tag.func_74771_c("to");
         stack = ItemStack.func_77949_a(tag.func_74775_l("stack"));
-        // A stack loaded past the centre already has its exit chosen, so it keeps it.
-        if (travelDistance > 10)
+        // A stack loaded at or past the centre already has its exit chosen, so it keeps it.
+        if (travelDistance >= 10)
             setDirection = true;
     }
 
@@ -187,6 +187,9 @@ public class TravelingStack {
                 Block block = tile.func_145831_w().func_147439_a(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
                 if (block instanceof BlockChest)
                     inv = ((BlockChest) block).func_149951_m(tile.func_145831_w(), tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
+                // A chest under a solid block gives no combined inventory; it fills on its own.
+                if (inv == null)
+                    inv = (IInventory) tile;
             }
 
             // Do we need to worry about exposed slots?
@@ -218,6 +221,7 @@ public class TravelingStack {
                             if (toAdd > 0) {
                                 inSlot.field_77994_a += toAdd;
                                 stack.field_77994_a -= toAdd;
+                                inv.func_70296_d();
                             }
                         }
                         // Check if the stack is still existent.

@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockChest;
 import net.minecraft.block.BlockContainer;
+import net.minecraft.block.material.Material;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.IInventory;
@@ -130,6 +132,10 @@ public class ItemPipeTest {
         chest.func_70299_a(3, new ItemStack(item, 60, 0));
         assertEquals(0, transfer(pipe, new ItemStack(item, 10, 0), chest));
         assertEquals(Arrays.asList(6, 60, 60, 64, 0), sizes(chest, 5));
+        // A chest under a solid block takes items too.
+        world.func_147449_b(1, 1, 0, new Block(Material.field_151573_f) {});
+        assertEquals(0, transfer(pipe, new ItemStack(item, 4, 0), chest));
+        assertEquals(10, chest.func_70301_a(0).field_77994_a);
         // A slot holds no more than the item's limit, nor the inventory's.
         Item small = new Item().func_77625_d(16);
         TileEntityChest other = chest(3);
